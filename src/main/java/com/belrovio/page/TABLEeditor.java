@@ -389,8 +389,8 @@ public class TABLEeditor extends AbstractEditor
 			if (_addFlag)
 			{
 				// Appends when the table is empty or the target is the last row, otherwise inserts
-				// before the selected row. Example: rc=5, r=4 appends and r becomes 5; r=1 puts
-				// the new row at 1 and shifts the old row 1 to 2. In both cases r ends on the new
+				// after the selected row. Example: rc=5, r=4 appends and r becomes 5; r=1 puts
+				// the new row at 2 and shifts the old row 2 to 3. In both cases r ends on the new
 				// row.
 				if (rc == 0 || r + 1 >= rc)
 				{
@@ -400,7 +400,7 @@ public class TABLEeditor extends AbstractEditor
 				}
 				else
 				{
-					ptm.insertRow(r, v);
+					ptm.insertRow(++r, v);
 				}
 				editor.updateButtonState();
 			}
@@ -602,6 +602,7 @@ public class TABLEeditor extends AbstractEditor
 					attrValue = _columnLayout[i].getIntTag("width", new Integer(100));
 					_widths[i] = ((Integer) attrValue.getValue()).intValue();
 					_tableColumns[i].setWidth(_widths[i]);
+					_tableColumns[i].setPreferredWidth(_widths[i]);
 				}
 				_tableColumns[i].setIdentifier(String.valueOf(i));
 
