@@ -583,7 +583,7 @@ public class TABLEeditor extends AbstractEditor
 
 				if (!PageUtil.emptyString(s))
 				{
-					TableCellEditor tce = getCellEditor(s);
+					TableCellEditor tce = getCellEditor(s, _columnLayout[i].getObjectArrayTag("items").getValue());
 					if (tce != null)
 					{
 						_tableColumns[i].setCellEditor(tce);
@@ -1073,9 +1073,10 @@ public class TABLEeditor extends AbstractEditor
 		}
 		else if ("combo".equals(name))
 		{
+			// The items come from the column's "items" tag; without it the list is empty.
 			Object itemList[] = (Object[]) args;
 			JComboBox box = new JComboBox();
-			for (int i = 0; i < itemList.length; i++)
+			for (int i = 0; itemList != null && i < itemList.length; i++)
 			{
 				box.addItem(itemList[i]);
 			}

@@ -223,7 +223,7 @@ public class TOGGLEPANEeditor extends AbstractEditor
             setValue((Boolean)_valAttr.getValue());
         if (_modeInverse)
         {
-            setContentEnabledFlag(!((Boolean)_valAttr.getValue()).booleanValue());
+            setContentEnabledFlag(!toggle.isSelected());
         }
     }
 
@@ -248,7 +248,7 @@ public class TOGGLEPANEeditor extends AbstractEditor
         toggle.setSelected(b);
         // Reads the state back, because a button group can keep a selected radio button selected.
         b = toggle.isSelected();
-        setContentEnabledFlag(b);
+        setContentEnabledFlag(_modeInverse ? !b : b);
         // Both flags are cleared so later user clicks are handled normally.
         currentGroup=null;
         fromSetValue = false;
@@ -316,10 +316,10 @@ public class TOGGLEPANEeditor extends AbstractEditor
         }
         else
         { // Contents Enabled when Off State
-            toggle.setEnabled(!b);
+            toggle.setEnabled(b);
             boolean selected = toggle.isSelected();
-            b = b && selected;
-            setContentEnabledFlag(!b);            
+            b = b && !selected;
+            setContentEnabledFlag(b);            
         }
     }
 

@@ -78,6 +78,25 @@ public class PageUITest
         assertTrue(toggle(page, 0).toggle.isEnabled());
         toggle(page, 1).toggle.doClick();
         assertFalse(toggle(page, 0).toggle.isEnabled());
+
+        PageModel model = new PageModel(tags("outer", Boolean.FALSE, "off", Boolean.FALSE));
+        page = page(model, tags("type", "togglepane", "val", "$outer", "content", new Object[] { tags("type", "togglepane", "val", "$off",
+            "modeinverse", "true", "content", new Object[] { tags("type", "togglepane") }) }));
+        TOGGLEPANEeditor inverse = toggle(page, 1);
+        assertFalse(inverse.toggle.isEnabled());
+        assertFalse(toggle(page, 0).toggle.isEnabled());
+        toggle(page, 2).toggle.doClick();
+        assertTrue(inverse.toggle.isEnabled());
+        assertTrue(toggle(page, 0).toggle.isEnabled());
+
+        inverse.setValue(Boolean.TRUE);
+        assertFalse(toggle(page, 0).toggle.isEnabled());
+        inverse.setValue(Boolean.FALSE);
+        inverse.toggle.doClick();
+        model.setAttribute("off", Boolean.FALSE);
+        inverse.updateAttrs();
+        assertTrue(inverse.toggle.isSelected());
+        assertFalse(toggle(page, 0).toggle.isEnabled());
     }
 
     @Test

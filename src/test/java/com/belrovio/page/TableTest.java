@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
 import org.junit.Test;
@@ -47,6 +48,20 @@ public class TableTest
             "columns", new Object[] { column("domain", null, null) }));
         assertEquals(2, table(page)._table.getRowCount());
         assertEquals("a.com,b.com", table(page).getValue());
+    }
+
+    @Test
+    public void comboColumnOffersItsItems()
+    {
+        Hashtable kind = column("kind", null, "combo");
+        kind.put("items", new Object[] { "alias", "list" });
+        TABLEeditor t = table(page(new PageModel(tags("kinds", "alias")), tags("type", "table", "val", "$kinds", "delimiter", ",",
+            "columns", new Object[] { kind })));
+        assertTrue(t._table.editCellAt(0, 0));
+        JComboBox box = (JComboBox) t._table.getEditorComponent();
+        assertEquals(2, box.getItemCount());
+        box.setSelectedItem("list");
+        assertEquals("list", t.getValue());
     }
 
     static String serialized(Vector rows) throws Exception
