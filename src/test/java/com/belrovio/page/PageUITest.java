@@ -8,7 +8,6 @@ import java.beans.PropertyChangeListener;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 
 import org.junit.Test;
 
