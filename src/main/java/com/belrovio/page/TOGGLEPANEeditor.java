@@ -41,7 +41,7 @@ public class TOGGLEPANEeditor extends AbstractEditor
 
     /** Listener that updates the modified state and the contents on toggle changes.
      */
-    class L implements ItemListener
+    class ToggleListener implements ItemListener
     {
         public void itemStateChanged(ItemEvent e)
         {
@@ -85,13 +85,12 @@ public class TOGGLEPANEeditor extends AbstractEditor
         private TOGGLEPANEeditor  editor;
 
         private JComponent _switchPanel;
-        private int _swicthAlign;
+        private int _switchAlign;
 
         public ToggleBorder(TOGGLEPANEeditor editor, JComponent sp, int align) {
             this.editor = editor;
-            this.editor = editor;
             _switchPanel = sp;
-            _swicthAlign = align;
+            _switchAlign = align;
         }
 
         public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)
@@ -149,7 +148,7 @@ public class TOGGLEPANEeditor extends AbstractEditor
             }
             toggle.setHorizontalAlignment(SwingConstants.LEFT);
 
-            toggle.addItemListener(new L());
+            toggle.addItemListener(new ToggleListener());
             toggle.setOpaque(true);
 
             jbp = new JPanel();
