@@ -19,7 +19,6 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
-import javax.swing.plaf.LabelUI;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
@@ -430,7 +429,7 @@ public class TABLEeditor extends AbstractEditor
 			setMargin(new Insets(0, 0, 0, 0));
 		}
 
-		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean something, int row, int column)
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
 			return this;
 		}
@@ -453,7 +452,6 @@ public class TABLEeditor extends AbstractEditor
 		MouseHelper(TABLEeditor editor)
 		{
 			super();
-			this.editor = editor;
 			this.editor = editor;
 		}
 	}
@@ -713,8 +711,8 @@ public class TABLEeditor extends AbstractEditor
 
 			Layout.setAlignment(
 				_container,
-				(AttrValue) _alignxAttr,
-				(AttrValue) _alignyAttr);
+				_alignxAttr,
+				_alignyAttr);
 
 			Rectangle rect = (Rectangle) _boundAttr.getValue();
 
@@ -864,7 +862,6 @@ public class TABLEeditor extends AbstractEditor
 				// empty string leaves the data as it is, but selection and buttons are still
 				// reset.
 				StringTokenizer st = new StringTokenizer((String) s, _delimiter);
-				st.countTokens();
 
 				data = new Vector();
 				while (st.hasMoreTokens())
@@ -1033,8 +1030,8 @@ public class TABLEeditor extends AbstractEditor
 		if ("text".equals(name))
 		{
 			JLabel label = new JLabel();
-			LabelUI	ui = new MultilineLabelUI();
-			((MultilineLabelUI)ui).setWrap(100); // arbitrary
+			MultilineLabelUI ui = new MultilineLabelUI();
+			ui.setWrap(100); // arbitrary
 			label.setUI( ui );
 			return new DefaultCellRenderer(label);
 		}
