@@ -37,15 +37,11 @@ public class SWITCHBOARDeditor extends AbstractEditor {
     }
 
     protected void updateAttrs() {
-        AttrValue av = null;
-        String align = null;
-        av = layout.getStringTag("switchalign", "left");
-        align = (String) av.getValue();
-        av = layout.getStringTag("switchborder", "true");
+        AttrValue av = layout.getStringTag("switchborder", "true");
         // Only "true", in any case, turns the border on; any other value turns it off.
         _switchBorder = Boolean.valueOf((String) av.getValue()).booleanValue();
         av = layout.getStringTag("switchalign", "left");
-        align = (String) av.getValue();
+        String align = (String) av.getValue();
         // Any value other than "right" or "center", including an unknown one, means left.
         if ("right".equals(align))
             _switchAlign = SwingConstants.RIGHT;
@@ -57,8 +53,7 @@ public class SWITCHBOARDeditor extends AbstractEditor {
         _switches.setLayout(new BoxLayout(_switches, BoxLayout.Y_AXIS));
         if (_switchBorder)
             _switches.setBorder(PageUI.etchedBorder());
-        // With no "switch" tag the switch panel stays empty and _switchList keeps its previous
-        // value.
+        // With no "switch" tag the switch panel stays empty.
         av = layout.getObjectArrayTag("switch");
         if (av != null) {
             _switchList = owner.addContent(_switches, (Object[]) av.getValue());
@@ -73,8 +68,7 @@ public class SWITCHBOARDeditor extends AbstractEditor {
 
     protected void updatePane() {
         GridBagConstraints gbc = new GridBagConstraints();
-        GridBagLayout gbl;
-        _switchBoard = new JPanel(gbl = new GridBagLayout());
+        _switchBoard = new JPanel(new GridBagLayout());
         _switchBoard.setAlignmentX(Component.LEFT_ALIGNMENT);
         _switchBoard.setAlignmentY(Component.TOP_ALIGNMENT);
         // The border is given both panels, so it must be created after updateAttrs has built them.
